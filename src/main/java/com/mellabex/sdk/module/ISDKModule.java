@@ -1,0 +1,5 @@
+package com.mellabex.sdk.module;
+
+public interface ISDKModule{
+	public void doAction(String action,Object param);
+}
