@@ -201,7 +201,7 @@ public class Main extends Activity {
     Runnable runnable = new Runnable(){
         @Override
         public void run() {
-            String url =CHECK_UPDATE_URL;
+            String url = System.getProperty("check.update.url", CHECK_UPDATE_URL);
            
             String result = null ;
             HttpGet httpGet = new HttpGet(url);
