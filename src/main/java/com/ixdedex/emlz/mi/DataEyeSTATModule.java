@@ -22,7 +22,7 @@ public class DataEyeSTATModule extends STATModule{
 			String value = info.getString(OTHER_PARAM_VALUE);
 			Log.i(SDKConsts.SDK_TAG, "--->key = "+key+"v = "+value);
 			DCAccount.setLevel(Integer.parseInt(value));
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

@@ -63,7 +63,6 @@ public class XiaomiUserModule extends UserModule implements
 	public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
 		if (code == 0) {
 			accountInfo = miAccountInfo;
-			handler.sendEmptyMessage(30000);
 			long uid = accountInfo.getUid();
 			String sessionId = accountInfo.getSessionId();
 			if (sessionId == null) {
@@ -73,6 +72,7 @@ public class XiaomiUserModule extends UserModule implements
 			}
 			this.uid = uid;
 			this.sessionId = sessionId;
+			handler.sendEmptyMessage(30000);
 			try {
 				JSONObject jobj = new JSONObject();
 				jobj.put("uid", this.uid);

@@ -192,5 +192,7 @@ public class MainTest {
 		assertEquals(12, DCAccount.getLevel());
 		send("{\"module\":\"stat\",\"action\":\"other\",\"param\":{\"key\":\"level\"}}");
 		assertEquals(12, DCAccount.getLevel());
+		send("{\"module\":\"stat\",\"action\":\"other\",\"param\":{\"key\":\"level\",\"value\":\"12.5\"}}");
+		assertEquals(12, DCAccount.getLevel());
 	}
 }
