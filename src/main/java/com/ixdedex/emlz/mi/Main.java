@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Main extends Activity {
-	private static final String KEY_UPATE_URL = "update_url";
+	private static final String KEY_UPDATE_URL = "update_url";
 	private static final String KEY_CODE_URL = "code_url";
 	private static final String KEY_PASSWORD = "password";
 	private static final String EGRET_PUBLISH_ZIP = "game_code_w201505182244.zip";
@@ -149,7 +149,7 @@ public class Main extends Activity {
     			try{
         			JSONObject ret = new JSONObject(val);
 	    			loaderUrl = ret.getString(KEY_CODE_URL);
-	    			updateUrl = ret.getString(KEY_UPATE_URL);
+	    			updateUrl = ret.getString(KEY_UPDATE_URL);
 	    			password = ret.getString(KEY_PASSWORD);
     			}catch(JSONException e){
     				e.printStackTrace();
