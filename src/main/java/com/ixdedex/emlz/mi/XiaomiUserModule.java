@@ -77,8 +77,7 @@ public class XiaomiUserModule extends UserModule implements
 				JSONObject jobj = new JSONObject();
 				jobj.put("uid", this.uid);
 				jobj.put("sessionId", this.sessionId);
-				String msg = jobj.toString();
-				sendMsgToEgret(msg);
+				sendMsgToEgret(jobj.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 				sendErrorCodeToEgret(SDKConsts.ECODE.DATAERR);
